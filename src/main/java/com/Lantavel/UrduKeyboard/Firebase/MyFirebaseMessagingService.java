@@ -43,25 +43,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, "channel-01")
-                        .e(R.drawable.app_icon)
-                        .b(msg)
-                        .a(true)
+                        .setSmallIcon(R.drawable.app_icon)
+                        .setContentText(msg)
+                        .setAutoCancel(true)
                         .setSound(defaultSound)
-                        .b(5)
-                        .a(pendingIntent);
+                        .setPriority(5)
+                        .setContentIntent(pendingIntent);
 
         TaskStackBuilder stackBuilder =
                 TaskStackBuilder.create(context);
 
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
 
         // Gets a PendingIntent for the stack.
         PendingIntent notificationPendingIntent =
                 stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        mBuilder.a(notificationPendingIntent);
+        mBuilder.setContentIntent(notificationPendingIntent);
         // Issue the notification.
-        nm.notify((int) System.currentTimeMillis(), mBuilder.a());
+        nm.notify((int) System.currentTimeMillis(), mBuilder.build());
     }
 
     @Override
@@ -72,11 +72,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent main_intent = new Intent(this, MainActivity.class);
         main_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        showNotification(this, remoteMessage.d().a(), main_intent);
+        showNotification(this, remoteMessage.getNotification().getBody(), main_intent);
     }
 
     @Override
-    public void b(String token) {
-        super.b(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 }
