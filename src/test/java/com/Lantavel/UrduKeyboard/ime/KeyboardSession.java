@@ -39,14 +39,13 @@ public class KeyboardSession {
     UrduIME ime;
     EditText editor;
     InputMethod inputMethod;
-    ActivityController<MainActivity> activity;
     private final IBinder token = new Binder();
 
     /**
      * Binds UrduIME to an editor in MainActivity and shows the keyboard.
      */
     void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
         editor = new EditText(activity.get());
         activity.get().setContentView(editor);
         editor.requestFocus();
@@ -65,6 +64,7 @@ public class KeyboardSession {
     void show() {
         EditorInfo editorInfo = new EditorInfo();
         inputMethod.startInput(editor.onCreateInputConnection(editorInfo), editorInfo);
+        // The system's call: from target 30 on, an input method refuses a plain showSoftInput.
         ReflectionHelpers.callInstanceMethod(inputMethod, "showSoftInputWithToken",
                 ClassParameter.from(int.class, 0), ClassParameter.from(ResultReceiver.class, null),
                 ClassParameter.from(IBinder.class, token), ClassParameter.from(ImeTracker.Token.class, null));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -158,15 +159,19 @@ public class UrduIMETest {
     @Test
     public void bannerShowsOnlyWithNetwork() {
         assertEquals(View.VISIBLE, session.ime.adView.getVisibility());
-
         ConnectivityManager cm = (ConnectivityManager) session.ime.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+
+        shadowOf(cm).setActiveNetworkInfo(null);
         session.show();
+        assertEquals(View.GONE, session.ime.adView.getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        session.show();
+        assertEquals(View.VISIBLE, session.ime.adView.getVisibility());
         shadowOf(cm).setActiveNetworkInfo(null);
         KeyboardSession.idle();
         assertEquals("a failed load hides it", View.GONE, session.ime.adView.getVisibility());
-
-        session.show();
-        assertEquals(View.GONE, session.ime.adView.getVisibility());
     }
 
     @Test
