@@ -32,7 +32,7 @@ public class AppManager {
      * The interstitial, loaded ahead so that it can be shown at once.
      */
     public static class Ad {
-        final InterstitialAd interstitialAd;
+        private final InterstitialAd interstitialAd;
 
         Ad(Context context) {
             interstitialAd = new InterstitialAd(context);
