@@ -4,7 +4,8 @@ package com.google.firebase.messaging;
 import android.os.Bundle;
 
 /**
- * A push message as its extras carry it; the notification's body stands under "gcm.n.body".
+ * A push message as its extras carry it; the notification's body stands under "gcm.n.body", and a
+ * message with no "gcm.n." extra is data-only.
  */
 public class RemoteMessage {
     private final Bundle data;
@@ -14,7 +15,12 @@ public class RemoteMessage {
     }
 
     public Notification getNotification() {
-        return new Notification(data.getString("gcm.n.body"));
+        for (String key : data.keySet()) {
+            if (key.startsWith("gcm.n.")) {
+                return new Notification(data.getString("gcm.n.body"));
+            }
+        }
+        return null;
     }
 
     public static class Notification {

@@ -18,8 +18,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.keyboard.urdu.voicetotext.R;
 
 /**
- * Turns every incoming push message into a notification that opens the activity carried by the
- * given intent.
+ * Turns every incoming push message with a notification part into a notification that opens
+ * the activity carried by the given intent.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
@@ -72,7 +72,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent main_intent = new Intent(this, MainActivity.class);
         main_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        showNotification(this, remoteMessage.getNotification().getBody(), main_intent);
+        // A data-only message has no notification part, so it shows none.
+        if (remoteMessage.getNotification() != null) {
+            showNotification(this, remoteMessage.getNotification().getBody(), main_intent);
+        }
     }
 
     @Override

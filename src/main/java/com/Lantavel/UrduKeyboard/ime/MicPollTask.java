@@ -15,6 +15,7 @@ class MicPollTask implements Runnable {
         if (!UrduIME.keyboardView.isShown()) {
             ime.refreshMicKey();
             ime.handler.removeCallbacks(ime.micPoller);
+            ime.micOn = false;
             return;
         }
         try {

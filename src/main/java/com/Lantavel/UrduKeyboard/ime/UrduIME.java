@@ -42,6 +42,10 @@ public class UrduIME extends InputMethodService implements KeyboardView.OnKeyboa
     public SpeechRecognizer speechRecognizer;
     Intent speechIntent;
     boolean listening;
+    /**
+     * Whether the mic loop is on: set by the mic key, cleared when the loop is removed.
+     */
+    boolean micOn;
     private Keyboard qwertyKeyboard;
     private Keyboard urduKeyboard;
     private Keyboard shiftUrduKeyboard;
@@ -154,6 +158,9 @@ public class UrduIME extends InputMethodService implements KeyboardView.OnKeyboa
         // input.
         try {
 
+            if (speechRecognizer != null) {
+                speechRecognizer.destroy();
+            }
             speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
             speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             // Urdu (Pakistan) is the default recognition language; -121 switches it to "eng" and
@@ -170,6 +177,10 @@ public class UrduIME extends InputMethodService implements KeyboardView.OnKeyboa
     }
 
     public void onDestroy() {
+        handler.removeCallbacks(micPoller);
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         super.onDestroy();
     }
 
@@ -191,15 +202,16 @@ public class UrduIME extends InputMethodService implements KeyboardView.OnKeyboa
                     if (key.codes[0] == -557) {
                         micBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_mic_hover);
 
-                        // The branch follows the recognizer's session state, so the press stops
-                        // the loop only while a session is active.
-                        if (listening) {
+                        // The branch follows the loop's state, so a press between sessions stops
+                        // it too.
+                        if (micOn) {
                             handler.removeCallbacks(micPoller);
                             key.icon = getResources().getDrawable(R.drawable.ic_mic_hover);
-                        } else if (!listening) {
+                        } else if (!micOn) {
                             handler.post(micPoller);
                             key.icon = getResources().getDrawable(R.drawable.ic_mic);
                         }
+                        micOn = !micOn;
                         keyboardView.invalidateAllKeys();
                     }
 
@@ -210,6 +222,7 @@ public class UrduIME extends InputMethodService implements KeyboardView.OnKeyboa
                 refreshMicKey();
                 // Switching to QWERTY also stops the listening loop and resets the mic icon.
                 handler.removeCallbacks(micPoller);
+                micOn = false;
                 keyboardView.setKeyboard(this.qwertyKeyboard);
                 break;
             case -121:
@@ -256,7 +269,7 @@ public class UrduIME extends InputMethodService implements KeyboardView.OnKeyboa
                 break;
             case -4:
                 // 66 is KeyEvent.KEYCODE_ENTER.
-                ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 66));
+                sendKeyCode(66);
                 break;
             case -3:
                 keyboardView.setKeyboard(this.urduKeyboard);
@@ -347,7 +360,7 @@ public class UrduIME extends InputMethodService implements KeyboardView.OnKeyboa
 
 
     /**
-     * Keeps the listening flag current for the mic key and MicPollTask, and commits each result.
+     * Keeps the listening flag current for MicPollTask, and commits each result.
      */
     protected class SpeechListener implements RecognitionListener {
 
@@ -416,8 +429,10 @@ public class UrduIME extends InputMethodService implements KeyboardView.OnKeyboa
                 // The first entry is the best match; the leading space separates it from earlier
                 // text, and a missing list throws into the catch below.
                 getCurrentInputConnection().commitText(" " + results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0), 1);
-                // Keeps listening after each result
-                speechRecognizer.startListening(speechIntent);
+                // Keeps listening after each result while the mic loop is on
+                if (micOn) {
+                    speechRecognizer.startListening(speechIntent);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

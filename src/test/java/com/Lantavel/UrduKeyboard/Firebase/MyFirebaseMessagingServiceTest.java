@@ -39,4 +39,13 @@ public class MyFirebaseMessagingServiceTest {
         notification.contentIntent.send();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void dataOnlyMessagePostsNothing() {
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("score", "3");
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).size());
+    }
 }

@@ -2,11 +2,13 @@ package com.Lantavel.UrduKeyboard.ime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -131,10 +133,20 @@ public class UrduIMETest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(micLoopRuns());
 
+        press(-557);
+        assertFalse("a press between sessions stops the loop", micLoopRuns());
+        assertEquals(R.drawable.ic_mic_hover, micIcon());
+
+        press(-557);
         session.recognizer().triggerOnReadyForSpeech(null);
         press(-557);
         assertFalse(micLoopRuns());
         assertEquals(R.drawable.ic_mic_hover, micIcon());
+        Intent stopped = new Intent();
+        session.ime.speechIntent = stopped;
+        session.say("آخر");
+        assertEquals(" سلام دنیا آخر", text());
+        assertNotSame("the session's result starts no other", stopped, session.recognizer().getLastRecognizerIntent());
     }
 
     @Test
