@@ -1,6 +1,8 @@
 package app.res;
 
 /**
+ * These ids must match the app's compiled resource table. Looking up an id that names no dimension
+ * through Resources throws Resources.NotFoundException.
  * Each field is a compile-time constant, so javac copies its value into every class that reads it.
  * Editing a number here changes nothing in classes that were compiled earlier, so every user must
  * be rebuilt along with this file.
@@ -107,6 +109,13 @@ public final class Dimens {
     public static final int compat_notification_large_icon_max_width = 2131100397;
     public static final int disabled_alpha_material_dark = 2131100442;
     public static final int disabled_alpha_material_light = 2131100443;
+    /**
+     * The ids rise with the names in alphabetical order. Keep each name paired with its id rather
+     * than renumbering by hand.
+     */
+    public static final int fastscroll_default_thickness = 2131100444;
+    public static final int fastscroll_margin = 2131100445;
+    public static final int fastscroll_minimum_range = 2131100446;
     public static final int highlight_alpha_material_colored = 2131100447;
     public static final int highlight_alpha_material_dark = 2131100448;
     public static final int highlight_alpha_material_light = 2131100449;
@@ -114,6 +123,9 @@ public final class Dimens {
     public static final int hint_alpha_material_light = 2131100451;
     public static final int hint_pressed_alpha_material_dark = 2131100452;
     public static final int hint_pressed_alpha_material_light = 2131100453;
+    public static final int item_touch_helper_max_drag_scroll_per_frame = 2131100454;
+    public static final int item_touch_helper_swipe_escape_max_velocity = 2131100455;
+    public static final int item_touch_helper_swipe_escape_velocity = 2131100456;
     public static final int notification_action_icon_size = 2131100505;
     public static final int notification_action_text_size = 2131100506;
     public static final int notification_big_circle_margin = 2131100507;
