@@ -42,14 +42,14 @@ public class AppManager {
         /**
          * Whether an interstitial is loaded.
          */
-        public boolean b() {
+        public boolean isLoaded() {
             return interstitialAd.isLoaded();
         }
 
         /**
          * Shows the loaded interstitial and loads the next.
          */
-        public void c() {
+        public void show() {
             interstitialAd.show();
             interstitialAd.loadAd(new AdRequest.Builder().build());
         }

@@ -120,8 +120,8 @@ public class UrduIME extends InputMethodService implements KeyboardView.OnKeyboa
 
 
     private void showAdIfDue() {
-        if (AppManager.getInstance().getAd().b()) {
-            AppManager.getInstance().getAd().c();
+        if (AppManager.getInstance().getAd().isLoaded()) {
+            AppManager.getInstance().getAd().show();
         }
     }
 

@@ -191,18 +191,18 @@ public class UrduIMETest {
         AppManager.Ad ad = AppManager.getInstance().getAd();
         for (int opening = 2; opening <= 5; opening++) {
             session.show();
-            assertTrue(ad.b());
+            assertTrue(ad.isLoaded());
         }
         session.show();
-        assertFalse("shown on the 6th opening", ad.b());
+        assertFalse("shown on the 6th opening", ad.isLoaded());
         KeyboardSession.idle();
-        assertTrue(ad.b());
+        assertTrue(ad.isLoaded());
 
         press(-557);
         session.say("ایک");
         session.say("دو");
-        assertTrue(ad.b());
+        assertTrue(ad.isLoaded());
         session.say("تین");
-        assertFalse("shown on the third result", ad.b());
+        assertFalse("shown on the third result", ad.isLoaded());
     }
 }
