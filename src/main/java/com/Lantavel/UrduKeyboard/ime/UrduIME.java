@@ -84,12 +84,12 @@ public class UrduIME extends InputMethodService implements KeyboardView.OnKeyboa
     private void setupAds() {
         if (isNetworkAvailable()) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            adView = (AdView) keyboardContainer.findViewById(R.id.adView_keyboard);
+            adView = keyboardContainer.findViewById(R.id.adView_keyboard);
             adView.setVisibility(View.VISIBLE);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
-            adView = (AdView) keyboardContainer.findViewById(R.id.adView_keyboard);
+            adView = keyboardContainer.findViewById(R.id.adView_keyboard);
             adView.setVisibility(View.GONE);
         }
 
@@ -149,7 +149,7 @@ public class UrduIME extends InputMethodService implements KeyboardView.OnKeyboa
 
         keyboardContainer = (RelativeLayout) getLayoutInflater().inflate(R.layout.keyboard, null);
 
-        keyboardView = (KeyboardView) keyboardContainer.findViewById(R.id.keyboard);
+        keyboardView = keyboardContainer.findViewById(R.id.keyboard);
         keyboardView.setKeyboard(this.urduKeyboard);
         keyboardView.setOnKeyboardActionListener(this);
         this.prefs = new AppPreferences(this);
@@ -207,7 +207,7 @@ public class UrduIME extends InputMethodService implements KeyboardView.OnKeyboa
                         if (micOn) {
                             handler.removeCallbacks(micPoller);
                             key.icon = getResources().getDrawable(R.drawable.ic_mic_hover);
-                        } else if (!micOn) {
+                        } else {
                             handler.post(micPoller);
                             key.icon = getResources().getDrawable(R.drawable.ic_mic);
                         }
