@@ -86,7 +86,6 @@ public class UrduIME extends InputMethodService implements KeyboardView.OnKeyboa
             AdRequest adRequest = new AdRequest.Builder().build();
             adView = keyboardContainer.findViewById(R.id.adView_keyboard);
             adView.setVisibility(View.VISIBLE);
-            adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
             adView = keyboardContainer.findViewById(R.id.adView_keyboard);
